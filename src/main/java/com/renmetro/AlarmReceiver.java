@@ -86,9 +86,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 		if(autotime!=0){
 			Pusher pusher = new Pusher(context);
 			Date dateNow = new GregorianCalendar().getTime();
-			// Counts from the start of the current hour, e.g. auto 3600 at 10:15:30 gives 3600 -
-			// 900 - 30 = 2670 s, firing at 11:00:00.
-			int nextdelay = autotime - dateNow.getMinutes()*60 - dateNow.getSeconds();
+			// Counts in whole periods from the start of the current hour, e.g. auto 3600 at 10:15:30
+			// gives 3600 - 930 = 2670 s, firing at 11:00:00; auto 1800 there fires at 10:30:00.
+			int nextdelay = autotime - (dateNow.getMinutes()*60 + dateNow.getSeconds()) % autotime;
 			pusher.Schedule(nextdelay, (String) bundle.get("name"), (String) bundle.get("title"), (String) bundle.get("label"), autotime);
 		}
 		

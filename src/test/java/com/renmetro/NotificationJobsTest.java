@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest {
@@ -119,6 +120,29 @@ public class NotificationJobsTest {
 		assertEquals(0, at.get(Calendar.SECOND));
 		assertEquals(3600, pendingIntent(next).getIntExtra("auto", 0));
 		assertEquals("name", pendingIntent(next).getStringExtra("name"));
+	}
+
+	@Test
+	public void aPeriodUnderAnHourReArmsAtItsNextWholePeriodAhead() {
+		// Zones half an hour apart: in one of them the clock is past half past the hour.
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			for (String id : new String[] {"UTC", "Asia/Kolkata"}) {
+				TimeZone.setDefault(TimeZone.getTimeZone(id));
+				new Pusher().Schedule(5, "name", "title", "text", 1800);
+				fire();
+
+				ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+				long ahead = next.triggerAtTime - System.currentTimeMillis();
+				assertTrue(id + ": " + ahead, ahead > 0 && ahead <= 1800000);
+				Calendar at = Calendar.getInstance();
+				at.setTimeInMillis(next.triggerAtTime);
+				assertEquals(0, at.get(Calendar.MINUTE) % 30);
+				assertEquals(0, at.get(Calendar.SECOND));
+			}
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
