@@ -59,6 +59,18 @@ public class NotificationJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The pending alarm, checked to be at most one period ahead, on a whole period of the clock. */
+	private ScheduledAlarm nextAlarmOnAWholePeriod(int period) {
+		ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+		long ahead = next.triggerAtTime - System.currentTimeMillis();
+		assertTrue(TimeZone.getDefault().getID() + ": " + ahead, ahead > 0 && ahead <= period * 1000L);
+		Calendar at = Calendar.getInstance();
+		at.setTimeInMillis(next.triggerAtTime);
+		assertEquals(0, at.get(Calendar.MINUTE) % (period / 60));
+		assertEquals(0, at.get(Calendar.SECOND));
+		return next;
+	}
+
 	@Test
 	public void scheduleSetsOneWakeUpAlarmAndALaterCallReplacesIt() {
 		Pusher pusher = new Pusher();
@@ -111,13 +123,7 @@ public class NotificationJobsTest {
 		new Pusher().Schedule(5, "name", "title", "text", 3600);
 		fire();
 
-		ScheduledAlarm next = alarms.peekNextScheduledAlarm();
-		long ahead = next.triggerAtTime - System.currentTimeMillis();
-		assertTrue(ahead > 0 && ahead <= 3600000);
-		Calendar at = Calendar.getInstance();
-		at.setTimeInMillis(next.triggerAtTime);
-		assertEquals(0, at.get(Calendar.MINUTE));
-		assertEquals(0, at.get(Calendar.SECOND));
+		ScheduledAlarm next = nextAlarmOnAWholePeriod(3600);
 		assertEquals(3600, pendingIntent(next).getIntExtra("auto", 0));
 		assertEquals("name", pendingIntent(next).getStringExtra("name"));
 	}
@@ -131,14 +137,7 @@ public class NotificationJobsTest {
 				TimeZone.setDefault(TimeZone.getTimeZone(id));
 				new Pusher().Schedule(5, "name", "title", "text", 1800);
 				fire();
-
-				ScheduledAlarm next = alarms.peekNextScheduledAlarm();
-				long ahead = next.triggerAtTime - System.currentTimeMillis();
-				assertTrue(id + ": " + ahead, ahead > 0 && ahead <= 1800000);
-				Calendar at = Calendar.getInstance();
-				at.setTimeInMillis(next.triggerAtTime);
-				assertEquals(0, at.get(Calendar.MINUTE) % 30);
-				assertEquals(0, at.get(Calendar.SECOND));
+				nextAlarmOnAWholePeriod(1800);
 			}
 		} finally {
 			TimeZone.setDefault(zone);
