@@ -80,7 +80,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		}
 		
 		// --- AUTOCALL functionality
-		int autotime = (int)bundle.getInt("auto", 0);
+		int autotime = bundle.getInt("auto", 0);
 		// Zero means one-shot; otherwise the receiver re-arms itself, and the chain runs until
 		// ClearNotification cancels the alarm.
 		if(autotime!=0){
