@@ -68,7 +68,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
 		// A fixed id, so each alarm replaces the previous notification instead of adding another.
-		notificationManager.notify(1000, notification);
+		notificationManager.notify(Pusher.MSG_ID, notification);
 
 		// --- ring the system notification
 		try{

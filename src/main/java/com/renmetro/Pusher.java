@@ -13,8 +13,8 @@ import java.util.GregorianCalendar;
 public class Pusher {
 	
 	/**
-	 * Shared request code; with the same receiver class, and extras not compared,
-	 * ClearNotification's intent matches the alarm Schedule sets.
+	 * The notification's id and the shared request code; with the same receiver class, and extras
+	 * not compared, ClearNotification's intent matches the alarm Schedule sets.
 	 */
 	static public int MSG_ID = 1000;
 	
